@@ -1,7 +1,6 @@
 package com.nordarex.dribbler;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
@@ -30,6 +29,9 @@ public class DribblerTest {
     @Rule
     public Timeout timeout = Timeout.seconds(20);
 
+    // apart from the player's .prefs
+    static final String PREFS_DIR = ".prefs-test/";
+
     static Preferences prefs;
 
     Dribbler game;
@@ -38,8 +40,7 @@ public class DribblerTest {
     @BeforeClass
     public static void startApp() {
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
-        // apart from the player's .prefs
-        config.preferencesDirectory = ".prefs-test/";
+        config.preferencesDirectory = PREFS_DIR;
         new HeadlessApplication(new ApplicationAdapter() {}, config);
 
         // the graphics card's stand-in: shaders compile and link
@@ -116,7 +117,7 @@ public class DribblerTest {
         screen.touchDown(0, 0, 0, 0);
         game.render();
         // flushed to the file, and shown from the next frame on
-        assertEquals(1, new HeadlessPreferences(Gdx.files.external(".prefs-test/MyPreferences")).getInteger("hscore"));
+        assertEquals(1, new HeadlessPreferences(Gdx.files.external(PREFS_DIR + "MyPreferences")).getInteger("hscore"));
         game.render();
         assertEquals(1, screen.highScore);
 
