@@ -35,7 +35,7 @@ public class GameScreen implements Screen, InputProcessor {
 
     public GameScreen(final Dribbler game) {
 
-        prefs = Gdx.app.getPreferences("MyPreferences");;
+        prefs = Gdx.app.getPreferences("MyPreferences");
 
         this.game = game;
 
